@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's BlockHitResult: only the block that was hit.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+
+/**
+ * The block a player's click hit.
+ */
+public class BlockHitResult {
+    private final BlockPos pos;
+
+    public BlockHitResult(BlockPos pos) {
+        this.pos = pos;
+    }
+
+    public BlockPos getBlockPos() {
+        return pos;
+    }
+}
