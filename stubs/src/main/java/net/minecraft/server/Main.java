@@ -80,11 +80,13 @@ public final class Main {
             String[] words = line.trim().split(" +");
             try {
                 if (words[0].equals("setblock")) {
-                    overworld.setBlock(position(words), parseState(words[4]), 3);
-                    out.println(overworld.getBlockState(position(words)));
+                    BlockPos pos = position(words);
+                    overworld.setBlock(pos, parseState(words[4]), 3);
+                    out.println(overworld.getBlockState(pos));
                 } else if (words[0].equals("use")) {
-                    InteractionResult result = use(player, overworld, position(words));
-                    out.println(result + " " + overworld.getBlockState(position(words)) + ", eyes left: "
+                    BlockPos pos = position(words);
+                    InteractionResult result = use(player, overworld, pos);
+                    out.println(result + " " + overworld.getBlockState(pos) + ", eyes left: "
                         + player.getItemInHand(InteractionHand.MAIN_HAND).getCount());
                 } else {
                     boolean typed = line.startsWith("/");
