@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EndPortalFrameBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -123,11 +124,11 @@ public class PortalActivator {
     private static void activatePortal(Level level, BlockPos center) {
         for (int x = -1; x <= 1; x++) {
             for (int z = -1; z <= 1; z++) {
-                // Flag 3 both notifies neighbours and sends the change to clients so players see
+                // UPDATE_ALL both notifies neighbours and sends the change to clients so players see
                 // the portal appear.
                 BlockPos pos = center.offset(x, 0, z);
                 // Set directly to the end portal block
-                level.setBlock(pos, Blocks.END_PORTAL.defaultBlockState(), 3);
+                level.setBlock(pos, Blocks.END_PORTAL.defaultBlockState(), Block.UPDATE_ALL);
             }
         }
     }

@@ -12,6 +12,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EndPortalFrameBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -82,7 +83,7 @@ public class PortalTracker {
         // We need to check if all OTHER frames have eyes
         if (wouldCompletePortal(level, pos, portalCenter)) {
             // Place the eye in this frame (prevent the portal from actually activating)
-            level.setBlock(pos, state.setValue(EndPortalFrameBlock.HAS_EYE, true), 3);
+            level.setBlock(pos, state.setValue(EndPortalFrameBlock.HAS_EYE, true), Block.UPDATE_ALL);
             
             // Consume the eye from the player's inventory (unless in creative)
             if (!player.getAbilities().instabuild) {

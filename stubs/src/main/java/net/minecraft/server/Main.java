@@ -81,7 +81,7 @@ public final class Main {
             try {
                 if (words[0].equals("setblock")) {
                     BlockPos pos = position(words);
-                    overworld.setBlock(pos, parseState(words[4]), 3);
+                    overworld.setBlock(pos, parseState(words[4]), Block.UPDATE_ALL);
                     out.println(overworld.getBlockState(pos));
                 } else if (words[0].equals("use")) {
                     BlockPos pos = position(words);
@@ -116,7 +116,7 @@ public final class Main {
         ItemStack held = player.getItemInHand(InteractionHand.MAIN_HAND);
         if (result == InteractionResult.PASS && state.getBlock() == Blocks.END_PORTAL_FRAME
                 && !state.getValue(EndPortalFrameBlock.HAS_EYE) && held.getItem() == Items.ENDER_EYE && held.getCount() > 0) {
-            level.setBlock(pos, state.setValue(EndPortalFrameBlock.HAS_EYE, true), 3);
+            level.setBlock(pos, state.setValue(EndPortalFrameBlock.HAS_EYE, true), Block.UPDATE_ALL);
             held.shrink(1);
             return InteractionResult.SUCCESS;
         }

@@ -9,6 +9,9 @@ import net.minecraft.world.level.block.state.properties.Property;
  * A block type; its text is its identifier.
  */
 public class Block {
+    /** Flags for setBlock: notify neighbours and send the change to clients. */
+    public static final int UPDATE_ALL = 3;
+
     private final String name;
     private final BlockState defaultState;
 
